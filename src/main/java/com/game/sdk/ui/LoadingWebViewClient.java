@@ -1,0 +1,38 @@
+package com.game.sdk.ui;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.game.sdk.util.DialogUtil;
+
+class LoadingWebViewClient extends WebViewClient
+{
+  final OnkeypayChargeNextActivity activity;
+
+  LoadingWebViewClient(OnkeypayChargeNextActivity paramOnkeypayChargeNextActivity)
+  {
+    this.activity = paramOnkeypayChargeNextActivity;
+  }
+
+  public void onPageFinished(WebView paramWebView, String paramString)
+  {
+    super.onPageFinished(paramWebView, paramString);
+    try
+    {
+      DialogUtil.dismissDialog();
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  {
+    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    if (!DialogUtil.isShowing())
+      DialogUtil.showDialog(this.activity, "正在加载...");
+  }
+}

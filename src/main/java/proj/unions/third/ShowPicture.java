@@ -1,0 +1,204 @@
+package proj.unions.third;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AbsoluteLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import proj.core.ViewProtocol;
+import proj.entry.Constant;
+import proj.syjt.VerifyActivity;
+import proj.unions.cppmanager.CPPManager;
+import proj.unions.general.GameView;
+import proj.unions.general.L;
+import proj.util.Resources;
+
+//闪屏页
+public class ShowPicture extends Activity implements Constant
+{
+	/**
+	 * Static handle to the splash instance; set in onCreate and returned by getInstance.
+	 */
+	private static ShowPicture mActivity = null;
+    private static RelativeLayout mRelativeLayout = null;
+    private static int mWidth = 0;
+    private static int mHeight = 0;
+
+	public static ShowPicture getInstance() {
+		return mActivity;
+	}
+	
+	
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        wmParams = new WindowManager.LayoutParams();
+        
+        // ViewProtocol must be set up before Run reads ViewPortRect and the design sizes.
+        ViewProtocol.init(this, ViewProtocol.ResolutionPolicy.SHOW_ALL);
+        CPPManager.getInstance().setCurActivity((Activity)this);
+        CPPManager.getInstance().setScreenOrientationLandscape((Activity)this);
+        mActivity = this;
+        L.init();
+        Resources.setAssetManager(getAssets());
+        Resources.setResourceManager(getResources());
+        this.Run();
+        
+    }
+	
+    
+    private void Run(){
+    	// Built only while the static layout is null, so a later instance of this activity skips
+    	// this block.
+    	if (mRelativeLayout == null)
+        {
+            mWidth = CPPManager.getInstance().getWidth();
+            mHeight = CPPManager.getInstance().getHeight();
+            // Logos are sized to the 1280x720 design size as mapped by ViewProtocol.
+            mWidth = (int)ViewProtocol.designWidth(1280.0F);
+            mHeight = (int)ViewProtocol.designHeight(720.0F);
+            mRelativeLayout = new RelativeLayout(mActivity);
+            mRelativeLayout.setBackgroundColor(0xFF000000);
+            AbsoluteLayout v = new AbsoluteLayout(mActivity);
+            v.setBackgroundColor(0xFF000000);
+            // Content is placed at the viewport origin ([0],[1]) with size ([2],[3]); the area
+            // outside stays black.
+            v.addView(mRelativeLayout, 
+                    new AbsoluteLayout.LayoutParams(
+                            (int)ViewProtocol.ViewPortRect[2],
+                            (int)ViewProtocol.ViewPortRect[3],
+                            (int)ViewProtocol.ViewPortRect[0],
+                            (int)ViewProtocol.ViewPortRect[1]));
+            setContentView(v);
+        }
+    	
+        // Runs on a worker thread so the 1.5 s pauses do not block the UI thread. A logo that
+        // fails to load gets no pause.
+        new Thread(new Runnable(){
+
+            @Override
+            public void run()
+            {
+                try
+                {
+                    if (setLogo("/login/cmge.png"))
+                    {
+                        Thread.sleep(1500L);
+                    }
+
+                    if (setLogo("/login/bg_reg.png"))
+                    {
+                        Thread.sleep(1500L);
+                    }
+
+                    // Runs even when both logos are missing, so the splash moves on at once.
+                    ShowPicture.this.next();
+                }
+                catch (InterruptedException e)
+                {
+                    // If interrupted, next() is skipped and the splash stays on screen.
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+    }
+    
+    /**
+     * Returns true only when the asset decoded. The view swap is posted to the UI thread, and each
+     * logo replaces the previous one.
+     */
+    private boolean setLogo(String logoPath)
+    {
+        boolean r = false;
+        final Bitmap img = createImage(logoPath);
+
+        if (img != null)
+        {
+            final Bitmap newImg = GameView.getNewBitmap(mActivity, img, mWidth, mHeight);
+            mActivity.runOnUiThread(new Runnable(){
+                @Override
+                public void run()
+                {
+                    ImageView bgIamge = new ImageView(mActivity);
+                    bgIamge.setImageBitmap(newImg);
+                    mRelativeLayout.removeAllViews();
+                    mRelativeLayout.addView(bgIamge, 
+                            new ViewGroup.LayoutParams(ShowPicture.mWidth, ShowPicture.mHeight));
+                }
+            });
+            r = true;
+        }
+        return r;
+    }
+    
+    private Bitmap createImage(String fileName)
+    {
+        String res = fileName;
+        // Asset paths are relative, so the leading slash is stripped: "/login/cmge.png" becomes
+        // "login/cmge.png".
+        if (fileName.startsWith("/"))
+        {
+            res = fileName.substring(1);
+        }
+        InputStream in;
+        Bitmap bitmap = null;
+        try
+        {
+            in = getAssets().open(res);
+            bitmap = BitmapFactory.decodeStream(in);
+        }
+        catch (IOException e)
+        {
+            // A missing asset leaves bitmap null, and setLogo then skips that logo.
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+    
+    private void next(){
+        // Skipped when the splash is already finishing, so VerifyActivity is not started for a
+        // closed splash.
+        if (null != mActivity && !mActivity.isFinishing()){
+            Intent intent = new Intent(mActivity, VerifyActivity.class);
+            Bundle bundle = new Bundle();
+            // VerifyActivity receives texture_compress_mask as 0.
+            bundle.putLong("texture_compress_mask", 0);
+            intent.putExtras(bundle);
+			mActivity.startActivity(intent);
+			mActivity.finish();
+        }
+    }
+
+    public static WindowManager.LayoutParams wmParams = null;
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super is not called, so back releases game resources instead of finishing the splash.
+        CPPManager.getInstance().releaseGameRes();
+    }
+    
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}
