@@ -12,6 +12,10 @@ import android.widget.AbsoluteLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.game.sdk.TTWSDKManager;
+import com.game.sdk.domain.LoginErrorMsg;
+import com.game.sdk.domain.LogincallBack;
+import com.game.sdk.domain.OnLoginListener;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.io.IOException;
@@ -147,7 +151,16 @@ public class ThirdLoginActivity extends Activity {
      * sdk初始化
      */
     private void sdkInit(){
+        TTWSDKManager.getInstance(this).showLogin(this, true, new OnLoginListener() {
+            @Override
+            public void loginError(LoginErrorMsg msg) {
+            }
 
+            @Override
+            public void loginSuccess(LogincallBack msg) {
+                noticeServer(msg.username);
+            }
+        });
     }
 
     /**
