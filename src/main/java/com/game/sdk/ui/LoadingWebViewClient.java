@@ -2,16 +2,16 @@ package com.game.sdk.ui;
 
 import android.graphics.Bitmap;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.game.sdk.util.DialogUtil;
 
-class LoadingWebViewClient extends WebViewClient
+class LoadingWebViewClient extends PayWebViewClient
 {
   final OnkeypayChargeNextActivity activity;
 
   LoadingWebViewClient(OnkeypayChargeNextActivity paramOnkeypayChargeNextActivity)
   {
+    super(paramOnkeypayChargeNextActivity);
     this.activity = paramOnkeypayChargeNextActivity;
   }
 

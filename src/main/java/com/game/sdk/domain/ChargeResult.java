@@ -1,0 +1,8 @@
+package com.game.sdk.domain;
+
+public class ChargeResult
+{
+  public int code;
+  public String msg;
+  public String data;
+}

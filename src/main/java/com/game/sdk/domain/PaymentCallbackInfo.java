@@ -1,0 +1,7 @@
+package com.game.sdk.domain;
+
+public class PaymentCallbackInfo
+{
+  public int money;
+  public String msg;
+}

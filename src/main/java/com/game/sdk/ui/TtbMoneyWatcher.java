@@ -1,0 +1,28 @@
+package com.game.sdk.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class TtbMoneyWatcher
+  implements TextWatcher
+{
+  final TtbChargeFragment fragment;
+
+  TtbMoneyWatcher(TtbChargeFragment paramTtbChargeFragment)
+  {
+    this.fragment = paramTtbChargeFragment;
+  }
+
+  public void afterTextChanged(Editable paramEditable)
+  {
+  }
+
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    this.fragment.updateButtonColor(paramCharSequence.toString());
+  }
+}

@@ -1,0 +1,6 @@
+package com.game.sdk.view;
+
+public class ChargeState
+{
+  public static boolean paySuccess;
+}
