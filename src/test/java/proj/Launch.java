@@ -50,34 +50,32 @@ public class Launch
 		LoginGameActivity game = Robolectric.buildActivity(LoginGameActivity.class, shadowOf(verify).getNextStartedActivity()).setup().get();
 		print(game);
 		Dialog login = ShadowDialog.getLatestDialog();
-		System.out.println("  dialog showing=" + login.isShowing() + ":" + texts(login.getWindow().getDecorView()));
+		System.out.println("SDK login dialog, showing=" + login.isShowing() + ": " + tree(login.findViewById(android.R.id.content)));
 	}
 
 	private static void print(Activity activity)
 	{
-		System.out.println(activity.getClass().getSimpleName() + ":" + texts(activity.getWindow().getDecorView()));
+		System.out.println(activity.getClass().getSimpleName() + ": " + tree(activity.findViewById(android.R.id.content)));
 	}
 
-	private static String texts(View view)
+	/** The view and its children, with the texts (and hints) they show. */
+	private static String tree(View view)
 	{
+		StringBuilder text = new StringBuilder(view.getClass().getSimpleName());
 		if (view instanceof TextView)
 		{
-			CharSequence text = ((TextView) view).getText();
 			CharSequence hint = ((TextView) view).getHint();
-			return " [" + text + (hint == null ? "" : "|" + hint) + "]";
+			text.append("[").append(((TextView) view).getText()).append(hint == null ? "" : "|" + hint).append("]");
 		}
-		StringBuilder all = new StringBuilder();
-		if (view instanceof ViewGroup)
+		else if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0)
 		{
+			text.append("(");
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 			{
-				all.append(texts(((ViewGroup) view).getChildAt(i)));
+				text.append(i == 0 ? "" : " ").append(tree(((ViewGroup) view).getChildAt(i)));
 			}
+			text.append(")");
 		}
-		else if (view != null)
-		{
-			all.append(" <").append(view.getClass().getSimpleName()).append(">");
-		}
-		return all.toString();
+		return text.toString();
 	}
 }
