@@ -26,6 +26,7 @@ import com.game.sdk.util.GetDataImpl;
 import com.game.sdk.util.MResource;
 import com.game.sdk.view.ChargeState;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TTWSDKManager
@@ -84,25 +85,28 @@ public class TTWSDKManager
             LoginErrorMsg error = new LoginErrorMsg();
             error.code = paramChargeResult == null ? -1 : paramChargeResult.code;
             error.msg = paramChargeResult == null ? "服务端异常请稍候重试！" : paramChargeResult.msg;
+            LogincallBack callBack = new LogincallBack();
+            callBack.username = username;
             if (error.code == 1)
             {
               try
               {
                 JSONObject data = new JSONObject(paramChargeResult.data);
-                LogincallBack callBack = new LogincallBack();
-                callBack.username = username;
                 callBack.sign = data.getString("sign");
                 callBack.logintime = data.getLong("logintime");
-                TTWAppService.userInfo = new UserInfo();
-                TTWAppService.userInfo.username = username;
-                dialog.dismiss();
-                paramListener.loginSuccess(callBack);
-                return;
               }
-              catch (Exception localException)
+              catch (JSONException localJSONException)
               {
                 error.code = -1;
               }
+            }
+            if (error.code == 1)
+            {
+              TTWAppService.userInfo = new UserInfo();
+              TTWAppService.userInfo.username = username;
+              dialog.dismiss();
+              paramListener.loginSuccess(callBack);
+              return;
             }
             Toast.makeText(paramActivity, error.msg, Toast.LENGTH_SHORT).show();
             paramListener.loginError(error);
