@@ -132,7 +132,8 @@ public class ChargeTest
 			PayActivity.setPayResult(result[0]);
 			pay.performClick();
 			ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-			Play.waitFor(() -> (started[0] = shadowOf(charge).getNextStartedActivityForResult()) != null);
+			Play.waitFor(() -> (started[0] = shadowOf(charge).getNextStartedActivityForResult()) != null
+					&& PayActivity.class.getName().equals(started[0].intent.getComponent().getClassName()));
 			assertTrue(started[0].intent.getStringExtra("tn").matches("\\d+"));
 			PayActivity plugIn = Robolectric.buildActivity(PayActivity.class, started[0].intent).setup().get();
 			controller.pause().stop();
