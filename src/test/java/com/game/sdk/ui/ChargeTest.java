@@ -48,24 +48,18 @@ public class ChargeTest
 	public void alipayReportsThePayTaskResult() throws Exception
 	{
 		LoginGameActivity game = Play.loggedIn(Play.newUser());
-		ChargeActivity charge = Play.charge(game, PAYMENT).get();
-		charge.findViewById(R.id.tv_pay).performClick();
-		Play.waitFor(charge::isFinishing);
-		assertEquals("充值失败：code:6001  ErrorMsg:用户取消  预充值的金额：7", ShadowToast.getTextOfLatestToast());
-
-		PayTask.setPaid(true);
-		try
+		String[] toasts = {"充值失败：code:6001  ErrorMsg:用户取消  预充值的金额：7", "充值金额数：7 消息提示：支付成功"};
+		ChargeActivity charge;
+		for (int paid = 0; paid < 2; paid++)
 		{
+			PayTask.setPaid(paid == 1);
 			charge = Play.charge(game, PAYMENT).get();
 			charge.findViewById(R.id.tv_pay).performClick();
 			Play.waitFor(charge::isFinishing);
-			assertEquals("充值金额数：7 消息提示：支付成功", ShadowToast.getTextOfLatestToast());
-			assertTrue(ChargeState.paySuccess);
+			assertEquals(toasts[paid], ShadowToast.getTextOfLatestToast());
+			assertEquals(paid == 1, ChargeState.paySuccess);
 		}
-		finally
-		{
-			PayTask.setPaid(false);
-		}
+		PayTask.setPaid(false);
 
 		charge = Play.charge(game, PAYMENT).get();
 		PayFragment fragment = (PayFragment) charge.getSupportFragmentManager().findFragmentById(R.id.fl_content);
