@@ -1,8 +1,8 @@
 /*
  * Stand-in for the login and payment SDK's server (sign-in and billing), which can't be had here:
  * a small in-process HTTP server on this machine that answers what com.game.sdk.util.GetDataImpl
- * asks, JSON over HTTP, with its state in memory. Nobody has a 蜜糖 account unless a test's own
- * call gives one.
+ * asks, JSON over HTTP, with its state in memory. Nobody has a 蜜糖 account: nothing here opens
+ * one; only the tests' own code may change that state.
  */
 package sdkserver;
 
@@ -39,12 +39,6 @@ public class SdkServer
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", SdkServer::handle);
 		server.start();
-	}
-
-	/** For a test's own call only: opens a 蜜糖 account for the user with this balance. */
-	public static synchronized void giveHoney(String username, int balance)
-	{
-		honey.put(username, balance);
 	}
 
 	private static void handle(HttpExchange exchange) throws IOException

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.game.sdk.ui.ChargeActivity;
 import com.game.sdk.util.MResource;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -97,6 +99,26 @@ public final class Play
 			}
 		}
 		return null;
+	}
+
+	/** Sets a billing stand-in's private state, which only the tests may change (paid answers). */
+	public static void setStandIn(Class<?> standIn, String field, Object value) throws Exception
+	{
+		Field state = standIn.getDeclaredField(field);
+		state.setAccessible(true);
+		state.set(null, value);
+	}
+
+	/** Opens a 蜜糖 account on the SDK server stand-in for the user, with this balance. */
+	@SuppressWarnings("unchecked")
+	public static void giveHoney(String user, int balance) throws Exception
+	{
+		Field honey = SdkServer.class.getDeclaredField("honey");
+		honey.setAccessible(true);
+		synchronized (SdkServer.class)
+		{
+			((Map<String, Integer>) honey.get(null)).put(user, balance);
+		}
 	}
 
 	public static String newUser()

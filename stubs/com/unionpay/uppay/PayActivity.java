@@ -1,6 +1,6 @@
 /*
  * Stand-in for the UnionPay plug-in's pay screen. No bank is reached: it returns at once with
- * pay_result "cancel", unless a test's own call sets "success" or "fail".
+ * pay_result "cancel". Nothing here sets another; only the tests' own code may change that state.
  */
 package com.unionpay.uppay;
 
@@ -11,12 +11,6 @@ import android.os.Bundle;
 public class PayActivity extends Activity
 {
 	private static String payResult = "cancel";
-
-	/** For a test's own call only. */
-	public static void setPayResult(String result)
-	{
-		payResult = result;
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Alipay client SDK's PayTask. No payment service is reached: it answers in the
- * Alipay result form, unpaid (status 6001, cancelled) unless a test's own call sets it paid.
+ * Alipay result form, unpaid (status 6001, cancelled). Nothing here sets it paid; only the tests'
+ * own code may change that state.
  */
 package com.alipay.sdk.app;
 
@@ -12,12 +13,6 @@ public class PayTask
 
 	public PayTask(Activity activity)
 	{
-	}
-
-	/** For a test's own call only. */
-	public static void setPaid(boolean isPaid)
-	{
-		paid = isPaid;
 	}
 
 	public String pay(String payInfo)

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import proj.Play;
 import proj.syjt.LoginGameActivity;
 import proj.syjt.R;
-import sdkserver.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTest
@@ -52,14 +51,14 @@ public class ChargeTest
 		ChargeActivity charge;
 		for (int paid = 0; paid < 2; paid++)
 		{
-			PayTask.setPaid(paid == 1);
+			Play.setStandIn(PayTask.class, "paid", paid == 1);
 			charge = Play.charge(game, PAYMENT).get();
 			charge.findViewById(R.id.tv_pay).performClick();
 			Play.waitFor(charge::isFinishing);
 			assertEquals(toasts[paid], ShadowToast.getTextOfLatestToast());
 			assertEquals(paid == 1, ChargeState.paySuccess);
 		}
-		PayTask.setPaid(false);
+		Play.setStandIn(PayTask.class, "paid", false);
 
 		charge = Play.charge(game, PAYMENT).get();
 		PayFragment fragment = (PayFragment) charge.getSupportFragmentManager().findFragmentById(R.id.fl_content);
@@ -123,7 +122,7 @@ public class ChargeTest
 			((EditText) charge.findViewById(R.id.et_money)).setText("6");
 			assertEquals(charge.getColor(R.color.btn_charge_green), ((ColorDrawable) pay.getBackground()).getColor());
 
-			PayActivity.setPayResult(result[0]);
+			Play.setStandIn(PayActivity.class, "payResult", result[0]);
 			pay.performClick();
 			ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
 			Play.waitFor(() -> (started[0] = shadowOf(charge).getNextStartedActivityForResult()) != null
@@ -136,7 +135,7 @@ public class ChargeTest
 			assertTrue(charge.isFinishing());
 			assertEquals(result[1], ShadowToast.getTextOfLatestToast());
 		}
-		PayActivity.setPayResult("cancel");
+		Play.setStandIn(PayActivity.class, "payResult", "cancel");
 	}
 
 	@Test
@@ -159,18 +158,18 @@ public class ChargeTest
 		charge.findViewById(R.id.tv_pay).performClick();
 		assertEquals("貌似蜜糖不够！快去充值吧，骚年", ShadowToast.getTextOfLatestToast());
 
-		SdkServer.giveHoney(user, 100);
+		Play.giveHoney(user, 100);
 		Thread.sleep(3100);
 		charge.findViewById(R.id.tv_refresh).performClick();
 		Play.waitFor(() -> "100".equals(balance.getText().toString()));
-		SdkServer.giveHoney(user, 50);
+		Play.giveHoney(user, 50);
 		charge.findViewById(R.id.tv_pay).performClick();
 		Play.waitFor(() -> Play.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "蜜糖余额不足") != null);
 		Dialog service = ShadowDialog.getLatestDialog();
 		service.findViewById(R.id.btn_sure).performClick();
 		assertFalse(service.isShowing());
 
-		SdkServer.giveHoney(user, 100);
+		Play.giveHoney(user, 100);
 		charge.findViewById(R.id.tv_pay).performClick();
 		Play.waitFor(charge::isFinishing);
 		assertEquals(30, TTWAppService.ttbBalance);
