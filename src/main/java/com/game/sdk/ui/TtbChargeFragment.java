@@ -88,7 +88,15 @@ public class TtbChargeFragment extends BaseChargeFragment
   {
     if ((this.payButton != null) && (paramView.getId() == this.payButton.getId()))
     {
-      this.money = Integer.parseInt(this.moneyInput.getText().toString());
+      try
+      {
+        this.money = Integer.parseInt(this.moneyInput.getText().toString());
+      }
+      catch (NumberFormatException localNumberFormatException)
+      {
+        // no amount to pay: the button stays gray and nothing is charged
+        return;
+      }
       if (this.money > TTWAppService.ttbBalance)
       {
         Toast.makeText(this.context, "貌似蜜糖不够！快去充值吧，骚年", 0).show();

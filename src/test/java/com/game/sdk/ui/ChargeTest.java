@@ -155,6 +155,11 @@ public class ChargeTest
 		assertEquals("0", balance.getText().toString());
 		charge.findViewById(R.id.tv_refresh).performClick();
 		assertEquals("您点击频率太快，请休息几秒钟", ShadowToast.getTextOfLatestToast());
+		EditText amount = (EditText) charge.findViewById(R.id.et_money);
+		amount.setText("");
+		charge.findViewById(R.id.tv_pay).performClick();
+		assertFalse(DialogUtil.isShowing());
+		amount.setText("70");
 		charge.findViewById(R.id.tv_pay).performClick();
 		assertEquals("貌似蜜糖不够！快去充值吧，骚年", ShadowToast.getTextOfLatestToast());
 
