@@ -77,6 +77,7 @@ public class LoginGameActivity extends GameActivity
 			
 	    	InputStream ims = Resources.getAssetManager().open("login/login_bg.png");
 	        Bitmap bg = BitmapFactory.decodeStream(ims);
+	        ims.close();
 	        bg = Utils.resizeImage(bg, fScaleX, fScaleY);
 
 	    	AbsoluteLayout mWndLoginPass = new AbsoluteLayout(mActivity);
@@ -85,6 +86,7 @@ public class LoginGameActivity extends GameActivity
 			
 	    	ims = Resources.getAssetManager().open("login/login_go.png");
 	    	bg = BitmapFactory.decodeStream(ims);
+	    	ims.close();
 	    	bg = Utils.resizeImage(bg, fScaleX, fScaleY);
 	        
 			TextView btnLoginPass = new TextView(mWndLoginPass.getContext());			

@@ -16,13 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import java.lang.reflect.Field;
-
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import proj.Play;
@@ -36,18 +35,20 @@ public class GameStartTest
 	@Test
 	public void splashShowsLogosThenOpensVerify() throws Exception
 	{
-		// a new process: the splash builds its layout only once per process
-		Field layout = ShowPicture.class.getDeclaredField("mRelativeLayout");
-		layout.setAccessible(true);
-		layout.set(null, null);
-		ShowPicture splash = Robolectric.buildActivity(ShowPicture.class).setup().get();
-		ViewGroup logos = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
-		Play.waitFor(() -> ((ViewGroup) logos.getChildAt(0)).getChildAt(0) instanceof ImageView);
-		Intent[] next = new Intent[1];
-		Play.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		assertEquals(VerifyActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals(0L, next[0].getLongExtra("texture_compress_mask", -1));
-		assertTrue(splash.isFinishing());
+		// the second run is a relaunch in the same process, after the first splash was destroyed
+		for (int run = 0; run < 2; run++)
+		{
+			ActivityController<ShowPicture> controller = Robolectric.buildActivity(ShowPicture.class).setup();
+			ShowPicture splash = controller.get();
+			ViewGroup logos = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+			Play.waitFor(() -> ((ViewGroup) logos.getChildAt(0)).getChildAt(0) instanceof ImageView);
+			Intent[] next = new Intent[1];
+			Play.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+			assertEquals(VerifyActivity.class.getName(), next[0].getComponent().getClassName());
+			assertEquals(0L, next[0].getLongExtra("texture_compress_mask", -1));
+			assertTrue(splash.isFinishing());
+			controller.pause().stop().destroy();
+		}
 	}
 
 	@Test

@@ -52,14 +52,15 @@ public class ShowPicture extends Activity implements Constant
         L.init();
         Resources.setAssetManager(getAssets());
         Resources.setResourceManager(getResources());
+        // A layout left by an earlier instance belongs to that instance's window.
+        mRelativeLayout = null;
         this.Run();
         
     }
 	
     
     private void Run(){
-    	// Built only while the static layout is null, so a later instance of this activity skips
-    	// this block.
+    	// onCreate clears the static layout, so each instance builds and shows its own.
     	if (mRelativeLayout == null)
         {
             mWidth = CPPManager.getInstance().getWidth();
@@ -156,6 +157,7 @@ public class ShowPicture extends Activity implements Constant
         {
             in = getAssets().open(res);
             bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         }
         catch (IOException e)
         {

@@ -29,7 +29,7 @@ public class ThirdConstDefine implements Constant {
     {
         String hostIp = GameApplication.getKey("LOGIN_IP");
         String hostPort = GameApplication.getKey("LOGIN_PORT_HTTP");
-        String url = "http://" + hostIp + ":" + hostPort + "/";
+        String url = "https://" + hostIp + ":" + hostPort + "/";
         return url;
     }
 }

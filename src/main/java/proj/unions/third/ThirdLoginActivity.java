@@ -109,6 +109,8 @@ public class ThirdLoginActivity extends Activity {
         //缩略和通配屏幕适配
         Bitmap frameIc = Utils.resizeImage(BitmapFactory.decodeStream(frameIs), designX, designY);
         Bitmap iconIc = Utils.resizeImage(BitmapFactory.decodeStream(iconIs), designX, designY);
+        frameIs.close();
+        iconIs.close();
 
         AbsoluteLayout frameLayout = new AbsoluteLayout(mActivity);
         frameLayout.setBackgroundDrawable(new BitmapDrawable(frameIc));

@@ -181,6 +181,6 @@ public class CPPManagerTest
 		assertEquals(app.getResources().getDisplayMetrics().widthPixels, cpp.getWidth());
 		assertEquals(app.getResources().getDisplayMetrics().heightPixels, cpp.getHeight());
 		assertEquals("10200", CPPManager.getVersionCode(app));
-		assertEquals("http://127.0.0.1:8080/", ThirdConstDefine.getLoginUrl());
+		assertEquals("https://127.0.0.1:8080/", ThirdConstDefine.getLoginUrl());
 	}
 }
