@@ -23,7 +23,7 @@ public class AlipayChargeFragment extends BaseChargeFragment
 {
   Activity activity;
   int money;
-  private final String payModeCode = "00";
+  final String payModeCode = "00";
   private View.OnFocusChangeListener focusListener = new MoneyFocusChangeListener(this);
   private Intent resultIntent;
   String roleId;
@@ -51,7 +51,7 @@ public class AlipayChargeFragment extends BaseChargeFragment
   public void startPay()
   {
     DialogUtil.showDialog(getActivity(), "正在努力的加载...");
-    new UnionPayTask(this).execute(new Void[0]);
+    new UnionPayTask(this).execute();
   }
 
   public void onClick(View paramView)

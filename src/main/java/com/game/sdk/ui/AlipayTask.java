@@ -22,8 +22,7 @@ class AlipayTask extends AsyncTask<Void, Void, ChargeResult>
     this.owner.sign = this.owner.createSign();
     try
     {
-      ChargeResult localChargeResult = GetDataImpl.getInstance(this.owner.context).alipay2server("zfb", this.owner.money, TTWAppService.userInfo.username, this.owner.roleId, this.owner.serverId, TTWAppService.gameId, this.owner.sign, TTWAppService.deviceInfo.deviceId, TTWAppService.appId, TTWAppService.channelId, this.owner.productName, this.owner.productDesc, this.owner.callbackUrl, this.owner.attach);
-      return localChargeResult;
+      return GetDataImpl.getInstance(this.owner.context).alipay2server("zfb", this.owner.money, TTWAppService.userInfo.username, this.owner.roleId, this.owner.serverId, TTWAppService.gameId, this.owner.sign, TTWAppService.deviceInfo.deviceId, TTWAppService.appId, TTWAppService.channelId, this.owner.productName, this.owner.productDesc, this.owner.callbackUrl, this.owner.attach);
     }
     catch (Exception localException)
     {
@@ -50,7 +49,7 @@ class AlipayTask extends AsyncTask<Void, Void, ChargeResult>
     else
     {
       String str = paramChargeResult == null ? "服务端异常请稍候重试！" : paramChargeResult.msg;
-      Toast.makeText(this.owner.context, str, 0).show();
+      Toast.makeText(this.owner.context, str, Toast.LENGTH_SHORT).show();
     }
   }
 }

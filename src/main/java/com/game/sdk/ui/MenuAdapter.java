@@ -37,7 +37,7 @@ class MenuAdapter extends BaseAdapter
     {
       paramView = this.activity.getLayoutInflater().inflate(MResource.getIdByName(this.activity, "layout", "ttw_menu_list_item"), null);
     }
-    ((TextView)paramView.findViewById(MResource.getIdByName(this.activity, "id", "tv_menuname"))).setText((CharSequence)this.activity.menuList.get(paramInt));
+    ((TextView)paramView.findViewById(MResource.getIdByName(this.activity, "id", "tv_menuname"))).setText(this.activity.menuList.get(paramInt));
     return paramView;
   }
 }

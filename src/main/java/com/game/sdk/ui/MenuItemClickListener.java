@@ -19,7 +19,7 @@ class MenuItemClickListener
 
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    String str = (String)this.activity.menuList.get(paramInt);
+    String str = this.activity.menuList.get(paramInt);
     this.activity.menuWindow.dismiss();
     if ("充值记录".equals(str))
     {

@@ -60,7 +60,7 @@ public class PayFragment extends BaseChargeFragment
   public void onClick(View paramView)
   {
     DialogUtil.showDialog(getActivity(), "正在努力的加载...");
-    new AlipayTask(this).execute(new Void[0]);
+    new AlipayTask(this).execute();
   }
 
   /** The order's sign: MD5 of its fields. */

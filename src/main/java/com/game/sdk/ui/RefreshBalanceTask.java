@@ -64,7 +64,7 @@ class RefreshBalanceTask extends AsyncTask<Void, Void, ChargeResult>
       {
         str = "余额刷新失败！";
       }
-      Toast.makeText(this.fragment.context, str, 0).show();
+      Toast.makeText(this.fragment.context, str, Toast.LENGTH_SHORT).show();
       this.fragment.balanceView.setText(String.valueOf(TTWAppService.ttbBalance));
       this.fragment.lastRefreshTime = System.currentTimeMillis();
       this.fragment.clickCount = 1;

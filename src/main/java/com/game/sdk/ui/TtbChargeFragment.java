@@ -42,11 +42,11 @@ public class TtbChargeFragment extends BaseChargeFragment
     if (System.currentTimeMillis() - this.lastRefreshTime <= 3000L)
     {
       if (this.clickCount == 1)
-        Toast.makeText(this.context, "您点击频率太快，请休息几秒钟", 0).show();
-      this.clickCount = (1 + this.clickCount);
+        Toast.makeText(this.context, "您点击频率太快，请休息几秒钟", Toast.LENGTH_SHORT).show();
+      this.clickCount++;
       return;
     }
-    new RefreshBalanceTask(this).execute(new Void[0]);
+    new RefreshBalanceTask(this).execute();
   }
 
   final void updateButtonColor(String paramString)
@@ -74,11 +74,11 @@ public class TtbChargeFragment extends BaseChargeFragment
     this.dialog.setCancelable(false);
     this.dialog.setCanceledOnTouchOutside(false);
     View localView = LayoutInflater.from(getActivity()).inflate(MResource.getIdByName(getActivity(), "layout", "ttw_tell_service"), null);
-    localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_tip")).setVisibility(8);
+    localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_tip")).setVisibility(View.GONE);
     ((TextView)localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_qq"))).setText(paramString);
-    ((TextView)localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_tel"))).setVisibility(8);
-    ((TextView)localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_orderid_title"))).setVisibility(8);
-    ((TextView)localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_orderid_title1"))).setVisibility(8);
+    localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_tel")).setVisibility(View.GONE);
+    localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_orderid_title")).setVisibility(View.GONE);
+    localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_orderid_title1")).setVisibility(View.GONE);
     localView.findViewById(MResource.getIdByName(getActivity(), "id", "btn_sure")).setOnClickListener(new ServiceDialogSureListener(this));
     this.dialog.setContentView(localView);
     this.dialog.show();
@@ -99,12 +99,12 @@ public class TtbChargeFragment extends BaseChargeFragment
       }
       if (this.money > TTWAppService.ttbBalance)
       {
-        Toast.makeText(this.context, "貌似蜜糖不够！快去充值吧，骚年", 0).show();
+        Toast.makeText(this.context, "貌似蜜糖不够！快去充值吧，骚年", Toast.LENGTH_SHORT).show();
       }
       else
       {
         DialogUtil.showDialog(getActivity(), "正在充值中...");
-        new HoneyChargeTask(this).execute(new Void[0]);
+        new HoneyChargeTask(this).execute();
       }
     }
     else if ((this.refreshButton != null) && (paramView.getId() == this.refreshButton.getId()))

@@ -23,8 +23,7 @@ class UnionPayTask extends AsyncTask<Void, Void, ChargeResult>
   {
     try
     {
-      ChargeResult localChargeResult = GetDataImpl.getInstance(this.fragment.context).tclPay(this.fragment.money, TTWAppService.userInfo.username, this.fragment.roleId, this.fragment.serverId, TTWAppService.gameId, TTWAppService.deviceInfo.deviceId, TTWAppService.appId, TTWAppService.channelId, this.fragment.productName, this.fragment.productDesc, "", this.fragment.attach);
-      return localChargeResult;
+      return GetDataImpl.getInstance(this.fragment.context).tclPay(this.fragment.money, TTWAppService.userInfo.username, this.fragment.roleId, this.fragment.serverId, TTWAppService.gameId, TTWAppService.deviceInfo.deviceId, TTWAppService.appId, TTWAppService.channelId, this.fragment.productName, this.fragment.productDesc, "", this.fragment.attach);
     }
     catch (Exception localException)
     {
@@ -47,12 +46,12 @@ class UnionPayTask extends AsyncTask<Void, Void, ChargeResult>
     if ((paramChargeResult != null) && (paramChargeResult.code == 1))
     {
       String str = paramChargeResult.data;
-      UPPayAssistEx.startPayByJAR(this.fragment.activity, PayActivity.class, null, null, str, "00");
+      UPPayAssistEx.startPayByJAR(this.fragment.activity, PayActivity.class, null, null, str, this.fragment.payModeCode);
     }
     else
     {
       String str = paramChargeResult == null ? "服务端异常请稍候重试！" : paramChargeResult.msg;
-      Toast.makeText(this.fragment.context, str, 0).show();
+      Toast.makeText(this.fragment.context, str, Toast.LENGTH_SHORT).show();
     }
   }
 }

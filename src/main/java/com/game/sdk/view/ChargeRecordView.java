@@ -42,6 +42,6 @@ public class ChargeRecordView extends ChargeExplainView
           textView.setText("充值记录加载失败！");
         }
       }
-    }.execute(new Void[0]);
+    }.execute();
   }
 }
