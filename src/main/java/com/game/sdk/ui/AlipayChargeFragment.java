@@ -35,12 +35,12 @@ public class AlipayChargeFragment extends BaseChargeFragment
   String attach;
 
 
-  final void updateButtonColor(String paramString)
+  final void updateButtonColor(String moneyText)
   {
-    if ((!TextUtils.isEmpty(paramString)) && (!"".equals(paramString)))
+    if ((!TextUtils.isEmpty(moneyText)) && (!"".equals(moneyText)))
     {
-      int i = Integer.parseInt(paramString);
-      this.payButton.setBackgroundColor(this.context.getResources().getColor(MResource.getIdByName(this.context, "color", i == 0 ? "btn_charge_gray" : "btn_charge_green")));
+      int amount = Integer.parseInt(moneyText);
+      this.payButton.setBackgroundColor(this.context.getResources().getColor(MResource.getIdByName(this.context, "color", amount == 0 ? "btn_charge_gray" : "btn_charge_green")));
     }
     else
     {
@@ -104,8 +104,8 @@ public class AlipayChargeFragment extends BaseChargeFragment
     this.resultIntent = ChargeActivity.payResultIntent;
     if ((this.resultIntent != null) && ("TCL".equals(ChargeActivity.payTag)))
     {
-      String str = this.resultIntent.getExtras().getString("pay_result");
-      if (str.equalsIgnoreCase("success"))
+      String payResult = this.resultIntent.getExtras().getString("pay_result");
+      if (payResult.equalsIgnoreCase("success"))
       {
         ChargeState.paySuccess = true;
         PaymentCallbackInfo localPaymentCallbackInfo = new PaymentCallbackInfo();
@@ -113,23 +113,23 @@ public class AlipayChargeFragment extends BaseChargeFragment
         localPaymentCallbackInfo.msg = "支付成功！";
         ChargeActivity.paymentListener.paymentSuccess(localPaymentCallbackInfo);
       }
-      else if (str.equalsIgnoreCase("fail"))
+      else if (payResult.equalsIgnoreCase("fail"))
       {
         ChargeState.paySuccess = false;
-        PaymentErrorMsg localPaymentErrorMsg1 = new PaymentErrorMsg();
-        localPaymentErrorMsg1.code = 2;
-        localPaymentErrorMsg1.msg = "支付失败！";
-        localPaymentErrorMsg1.money = this.money;
-        ChargeActivity.paymentListener.paymentError(localPaymentErrorMsg1);
+        PaymentErrorMsg localPaymentErrorMsg = new PaymentErrorMsg();
+        localPaymentErrorMsg.code = 2;
+        localPaymentErrorMsg.msg = "支付失败！";
+        localPaymentErrorMsg.money = this.money;
+        ChargeActivity.paymentListener.paymentError(localPaymentErrorMsg);
       }
-      else if (str.equalsIgnoreCase("cancel"))
+      else if (payResult.equalsIgnoreCase("cancel"))
       {
         ChargeState.paySuccess = false;
-        PaymentErrorMsg localPaymentErrorMsg2 = new PaymentErrorMsg();
-        localPaymentErrorMsg2.code = 2;
-        localPaymentErrorMsg2.msg = "用户取消了支付";
-        localPaymentErrorMsg2.money = this.money;
-        ChargeActivity.paymentListener.paymentError(localPaymentErrorMsg2);
+        PaymentErrorMsg localPaymentErrorMsg = new PaymentErrorMsg();
+        localPaymentErrorMsg.code = 2;
+        localPaymentErrorMsg.msg = "用户取消了支付";
+        localPaymentErrorMsg.money = this.money;
+        ChargeActivity.paymentListener.paymentError(localPaymentErrorMsg);
       }
       this.activity.finish();
     }

@@ -48,8 +48,8 @@ class AlipayTask extends AsyncTask<Void, Void, ChargeResult>
     }
     else
     {
-      String str = paramChargeResult == null ? "服务端异常请稍候重试！" : paramChargeResult.msg;
-      Toast.makeText(this.owner.context, str, Toast.LENGTH_SHORT).show();
+      String message = paramChargeResult == null ? "服务端异常请稍候重试！" : paramChargeResult.msg;
+      Toast.makeText(this.owner.context, message, Toast.LENGTH_SHORT).show();
     }
   }
 }

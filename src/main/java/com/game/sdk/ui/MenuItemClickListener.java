@@ -19,21 +19,21 @@ class MenuItemClickListener
 
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    String str = this.activity.menuList.get(paramInt);
+    String menuName = this.activity.menuList.get(paramInt);
     this.activity.menuWindow.dismiss();
-    if ("充值记录".equals(str))
+    if ("充值记录".equals(menuName))
     {
       ChargeRecordView localRecordView = new ChargeRecordView(this.activity);
       this.activity.pushView2Stack(localRecordView.getContentView());
       localRecordView.bind(this.activity.pageHost);
     }
-    else if ("联系客服".equals(str))
+    else if ("联系客服".equals(menuName))
     {
       CustomerServiceView localServiceView = new CustomerServiceView(this.activity);
       this.activity.pushView2Stack(localServiceView.getContentView());
       localServiceView.bind(this.activity.pageHost);
     }
-    else if ("充值说明".equals(str))
+    else if ("充值说明".equals(menuName))
     {
       ChargeExplainView localExplainView = new ChargeExplainView(this.activity);
       this.activity.pushView2Stack(localExplainView.getContentView());

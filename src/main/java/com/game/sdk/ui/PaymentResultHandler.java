@@ -24,42 +24,42 @@ class PaymentResultHandler extends Handler
     default:
       return;
     case 1000:
-      String str1 = (String)paramMessage.obj;
-      if (str1 != null)
+      String result = (String)paramMessage.obj;
+      if (result != null)
       {
         // result parts are separated by ';' and carry their value inside braces
-        String[] arrayOfString = str1.split(";");
-        int n = Integer.parseInt(arrayOfString[0].substring(1 + arrayOfString[0].indexOf("{"), arrayOfString[0].lastIndexOf("}")));
-        String str4 = arrayOfString[1].substring(1 + arrayOfString[1].indexOf("{"), arrayOfString[1].lastIndexOf("}"));
-        if (n == 9000)
+        String[] parts = result.split(";");
+        int status = Integer.parseInt(parts[0].substring(1 + parts[0].indexOf("{"), parts[0].lastIndexOf("}")));
+        String memo = parts[1].substring(1 + parts[1].indexOf("{"), parts[1].lastIndexOf("}"));
+        if (status == 9000)
         {
           ChargeState.paySuccess = true;
-          PaymentCallbackInfo localPaymentCallbackInfo1 = new PaymentCallbackInfo();
-          localPaymentCallbackInfo1.money = this.owner.money;
-          localPaymentCallbackInfo1.msg = str4;
-          ChargeActivity.paymentListener.paymentSuccess(localPaymentCallbackInfo1);
+          PaymentCallbackInfo localPaymentCallbackInfo = new PaymentCallbackInfo();
+          localPaymentCallbackInfo.money = this.owner.money;
+          localPaymentCallbackInfo.msg = memo;
+          ChargeActivity.paymentListener.paymentSuccess(localPaymentCallbackInfo);
         }
         else
         {
           ChargeState.paySuccess = false;
-          PaymentErrorMsg localPaymentErrorMsg1 = new PaymentErrorMsg();
-          localPaymentErrorMsg1.code = n;
-          localPaymentErrorMsg1.msg = str4;
-          localPaymentErrorMsg1.money = this.owner.money;
-          ChargeActivity.paymentListener.paymentError(localPaymentErrorMsg1);
+          PaymentErrorMsg localPaymentErrorMsg = new PaymentErrorMsg();
+          localPaymentErrorMsg.code = status;
+          localPaymentErrorMsg.msg = memo;
+          localPaymentErrorMsg.money = this.owner.money;
+          ChargeActivity.paymentListener.paymentError(localPaymentErrorMsg);
         }
       }
       else
       {
         ChargeState.paySuccess = false;
-        PaymentErrorMsg localPaymentErrorMsg2 = new PaymentErrorMsg();
-        localPaymentErrorMsg2.code = 88888888;
-        localPaymentErrorMsg2.msg = "无法判别充值是否成功！具体请查看后台数据";
-        localPaymentErrorMsg2.money = this.owner.money;
-        ChargeActivity.paymentListener.paymentError(localPaymentErrorMsg2);
+        PaymentErrorMsg localPaymentErrorMsg = new PaymentErrorMsg();
+        localPaymentErrorMsg.code = 88888888;
+        localPaymentErrorMsg.msg = "无法判别充值是否成功！具体请查看后台数据";
+        localPaymentErrorMsg.money = this.owner.money;
+        ChargeActivity.paymentListener.paymentError(localPaymentErrorMsg);
       }
       this.owner.activity.finish();
-      Logger.msg("result:" + str1);
+      Logger.msg("result:" + result);
       return;
     }
   }

@@ -38,13 +38,13 @@ class RefreshBalanceTask extends AsyncTask<Void, Void, ChargeResult>
   {
     if (paramChargeResult != null)
     {
-      String str = "";
+      String message = "";
       if (paramChargeResult.code == 1)
       {
         try
         {
           TTWAppService.ttbBalance = Integer.parseInt(paramChargeResult.data);
-          str = "余额刷新成功！";
+          message = "余额刷新成功！";
         }
         catch (NumberFormatException localNumberFormatException)
         {
@@ -58,13 +58,13 @@ class RefreshBalanceTask extends AsyncTask<Void, Void, ChargeResult>
       else if (paramChargeResult.code == -2)
       {
         TTWAppService.ttbBalance = 0;
-        str = "余额刷新成功！";
+        message = "余额刷新成功！";
       }
       else
       {
-        str = "余额刷新失败！";
+        message = "余额刷新失败！";
       }
-      Toast.makeText(this.fragment.context, str, Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.fragment.context, message, Toast.LENGTH_SHORT).show();
       this.fragment.balanceView.setText(String.valueOf(TTWAppService.ttbBalance));
       this.fragment.lastRefreshTime = System.currentTimeMillis();
       this.fragment.clickCount = 1;

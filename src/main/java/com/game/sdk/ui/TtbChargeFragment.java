@@ -49,16 +49,16 @@ public class TtbChargeFragment extends BaseChargeFragment
     new RefreshBalanceTask(this).execute();
   }
 
-  final void updateButtonColor(String paramString)
+  final void updateButtonColor(String moneyText)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(moneyText))
     {
       this.payButton.setBackgroundColor(this.context.getResources().getColor(MResource.getIdByName(this.context, "color", "btn_charge_gray")));
       return;
     }
-    if ((!"".equals(paramString)) && (paramString.matches("[0-9]+")))
+    if ((!"".equals(moneyText)) && (moneyText.matches("[0-9]+")))
     {
-      this.money = Integer.parseInt(paramString);
+      this.money = Integer.parseInt(moneyText);
       if (this.money > 0)
       {
         this.payButton.setBackgroundColor(this.context.getResources().getColor(MResource.getIdByName(this.context, "color", "btn_charge_green")));
@@ -68,14 +68,14 @@ public class TtbChargeFragment extends BaseChargeFragment
     this.payButton.setBackgroundColor(this.context.getResources().getColor(MResource.getIdByName(this.context, "color", "btn_charge_gray")));
   }
 
-  final void showServiceDialog(String paramString)
+  final void showServiceDialog(String message)
   {
     this.dialog = new Dialog(getActivity(), MResource.getIdByName(getActivity(), "style", "customDialog"));
     this.dialog.setCancelable(false);
     this.dialog.setCanceledOnTouchOutside(false);
     View localView = LayoutInflater.from(getActivity()).inflate(MResource.getIdByName(getActivity(), "layout", "ttw_tell_service"), null);
     localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_tip")).setVisibility(View.GONE);
-    ((TextView)localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_qq"))).setText(paramString);
+    ((TextView)localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_qq"))).setText(message);
     localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_tel")).setVisibility(View.GONE);
     localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_orderid_title")).setVisibility(View.GONE);
     localView.findViewById(MResource.getIdByName(getActivity(), "id", "tv_orderid_title1")).setVisibility(View.GONE);

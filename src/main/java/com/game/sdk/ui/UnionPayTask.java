@@ -45,13 +45,13 @@ class UnionPayTask extends AsyncTask<Void, Void, ChargeResult>
     }
     if ((paramChargeResult != null) && (paramChargeResult.code == 1))
     {
-      String str = paramChargeResult.data;
-      UPPayAssistEx.startPayByJAR(this.fragment.activity, PayActivity.class, null, null, str, this.fragment.payModeCode);
+      String tn = paramChargeResult.data;
+      UPPayAssistEx.startPayByJAR(this.fragment.activity, PayActivity.class, null, null, tn, this.fragment.payModeCode);
     }
     else
     {
-      String str = paramChargeResult == null ? "服务端异常请稍候重试！" : paramChargeResult.msg;
-      Toast.makeText(this.fragment.context, str, Toast.LENGTH_SHORT).show();
+      String message = paramChargeResult == null ? "服务端异常请稍候重试！" : paramChargeResult.msg;
+      Toast.makeText(this.fragment.context, message, Toast.LENGTH_SHORT).show();
     }
   }
 }
