@@ -71,7 +71,7 @@ public class CPPManager implements Constant , IUnion
 
 	
 	
-	private static CPPManager mTPM = null;
+	private static CPPManager mInstance = null;
 	private Activity mActivity = null;
 	private int mWidth = -1;
 	private int mHeight = -1;
@@ -85,12 +85,12 @@ public class CPPManager implements Constant , IUnion
 
 	public static CPPManager getInstance()
 	{
-		if(mTPM == null)
+		if(mInstance == null)
 		{
-			mTPM = new CPPManager();
+			mInstance = new CPPManager();
 		}
 
-		return mTPM;
+		return mInstance;
 	}
 
 	/**
@@ -256,18 +256,15 @@ public class CPPManager implements Constant , IUnion
 		}		
 		else if(eventType.equals(Third_Login_IP_C2J))
 		{
-			String ip = GameApplication.getKey("LOGIN_IP");
-			data = ip;
+			data = GameApplication.getKey("LOGIN_IP");
 		}
 		else if(eventType.equals(Third_Login_Port_C2J))
 		{
-			String port = GameApplication.getKey("LOGIN_PORT_SOCKET");
-			data = port;
+			data = GameApplication.getKey("LOGIN_PORT_SOCKET");
 		}
 		else if(eventType.equals(Third_Login_UniondId_C2J))
 		{
-			String unionid = GameApplication.getKey("UNION_ID");
-			data = unionid;
+			data = GameApplication.getKey("UNION_ID");
 		}
 		else if(eventType.equals(Third_GameRes_Path_C2J))
 		{
@@ -346,9 +343,7 @@ public class CPPManager implements Constant , IUnion
 	{
         SharedPreferences sp = mActivity.getSharedPreferences("", Context.MODE_PRIVATE);
         // A missing key reads as "".
-        String res = sp.getString(key, "");
-            
-        return res;
+        return sp.getString(key, "");
 	}
 	
 	public void removeLocalFile(String key)
@@ -411,8 +406,7 @@ public class CPPManager implements Constant , IUnion
     
     private void getScreenParameters()
     {        
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = mActivity.getResources().getDisplayMetrics();
+        DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
         
         mWidth = dm.widthPixels;
         mHeight = dm.heightPixels;
@@ -465,17 +459,17 @@ public class CPPManager implements Constant , IUnion
     	int debug = GameActivity.getInstance().getApplicationInfo().flags;
     	// Nonzero after masking when the installed package is marked debuggable.
     	debug &= ApplicationInfo.FLAG_DEBUGGABLE;
-    	if (!(debug==0))
+    	if (debug != 0)
 		{
     		Log.e("com.droider.antidebug", "程序被修改为可调试状态");
 			// 程序被修改为可调试状态
 		}
-    	if (android.os.Debug.isDebuggerConnected())
+    	if (Debug.isDebuggerConnected())
 		{
     		Log.e("com.droider.antidebug", "检测到测试器");
 			// 检测到测试器
 		}
-    	if(isRunningInEmualtor())
+    	if(isRunningInEmulator())
 		{
     		Log.e("com.droider.antidebug", "检测到模拟器");
 			// 检测到模拟器
@@ -490,12 +484,12 @@ public class CPPManager implements Constant , IUnion
      * Reads the first line of "getprop ro.kernel.qemu" as an integer, and only "1" means emulator.
      * Empty output or any exception, e.g. a null line failing to parse, yields false.
      */
-    boolean isRunningInEmualtor() 
+    boolean isRunningInEmulator() 
     {  
     	Process process = null;
     	DataOutputStream os = null;
     	int isEmu = 0;
-        boolean isEmualtor = true;
+        boolean isEmulator = true;
         try 
         {
 	        process = Runtime.getRuntime().exec("getprop ro.kernel.qemu");
@@ -504,12 +498,12 @@ public class CPPManager implements Constant , IUnion
 	        os.writeBytes("exit\n");
 	        os.flush();
 	        process.waitFor();
-	        isEmu = Integer.valueOf(in.readLine()).intValue();
-	        isEmualtor = isEmu == 1 ? true : false;
+	        isEmu = Integer.parseInt(in.readLine());
+	        isEmulator = isEmu == 1;
         } 
         catch (Exception e) 
         {    
-        	isEmualtor = false;
+        	isEmulator = false;
         }
         finally
         {
@@ -528,6 +522,6 @@ public class CPPManager implements Constant , IUnion
         	}
         }          
         
-        return isEmualtor;  
+        return isEmulator;  
     }
 }

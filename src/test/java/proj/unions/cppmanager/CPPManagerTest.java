@@ -48,7 +48,7 @@ public class CPPManagerTest
 	@Test
 	public void nativeSideIsReachedOnlyAfterTheHandshake() throws Exception
 	{
-		Field instance = CPPManager.class.getDeclaredField("mTPM");
+		Field instance = CPPManager.class.getDeclaredField("mInstance");
 		instance.setAccessible(true);
 		instance.set(null, null);
 		Play.startGame();
