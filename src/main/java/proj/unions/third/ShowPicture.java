@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -46,8 +47,8 @@ public class ShowPicture extends Activity implements Constant
         
         // ViewProtocol must be set up before Run reads ViewPortRect and the design sizes.
         ViewProtocol.init(this, ViewProtocol.ResolutionPolicy.SHOW_ALL);
-        CPPManager.getInstance().setCurActivity((Activity)this);
-        CPPManager.getInstance().setScreenOrientationLandscape((Activity)this);
+        CPPManager.getInstance().setCurActivity(this);
+        CPPManager.getInstance().setScreenOrientationLandscape(this);
         mActivity = this;
         L.init();
         Resources.setAssetManager(getAssets());
@@ -66,12 +67,12 @@ public class ShowPicture extends Activity implements Constant
             mWidth = CPPManager.getInstance().getWidth();
             mHeight = CPPManager.getInstance().getHeight();
             // Logos are sized to the 1280x720 design size as mapped by ViewProtocol.
-            mWidth = (int)ViewProtocol.designWidth(1280.0F);
-            mHeight = (int)ViewProtocol.designHeight(720.0F);
+            mWidth = (int)ViewProtocol.designWidth(ViewProtocol.DESIGN_WIDTH);
+            mHeight = (int)ViewProtocol.designHeight(ViewProtocol.DESIGN_HEIGHT);
             mRelativeLayout = new RelativeLayout(mActivity);
-            mRelativeLayout.setBackgroundColor(0xFF000000);
+            mRelativeLayout.setBackgroundColor(Color.BLACK);
             AbsoluteLayout v = new AbsoluteLayout(mActivity);
-            v.setBackgroundColor(0xFF000000);
+            v.setBackgroundColor(Color.BLACK);
             // Content is placed at the viewport origin ([0],[1]) with size ([2],[3]); the area
             // outside stays black.
             v.addView(mRelativeLayout, 
@@ -120,7 +121,7 @@ public class ShowPicture extends Activity implements Constant
      */
     private boolean setLogo(String logoPath)
     {
-        boolean r = false;
+        boolean loaded = false;
         final Bitmap img = createImage(logoPath);
 
         if (img != null)
@@ -130,32 +131,32 @@ public class ShowPicture extends Activity implements Constant
                 @Override
                 public void run()
                 {
-                    ImageView bgIamge = new ImageView(mActivity);
-                    bgIamge.setImageBitmap(newImg);
+                    ImageView bgImage = new ImageView(mActivity);
+                    bgImage.setImageBitmap(newImg);
                     mRelativeLayout.removeAllViews();
-                    mRelativeLayout.addView(bgIamge, 
+                    mRelativeLayout.addView(bgImage, 
                             new ViewGroup.LayoutParams(ShowPicture.mWidth, ShowPicture.mHeight));
                 }
             });
-            r = true;
+            loaded = true;
         }
-        return r;
+        return loaded;
     }
     
     private Bitmap createImage(String fileName)
     {
-        String res = fileName;
+        String assetPath = fileName;
         // Asset paths are relative, so the leading slash is stripped: "/login/cmge.png" becomes
         // "login/cmge.png".
         if (fileName.startsWith("/"))
         {
-            res = fileName.substring(1);
+            assetPath = fileName.substring(1);
         }
         InputStream in;
         Bitmap bitmap = null;
         try
         {
-            in = getAssets().open(res);
+            in = getAssets().open(assetPath);
             bitmap = BitmapFactory.decodeStream(in);
             in.close();
         }

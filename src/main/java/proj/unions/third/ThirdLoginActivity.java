@@ -3,6 +3,7 @@ package proj.unions.third;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -100,15 +101,15 @@ public class ThirdLoginActivity extends Activity {
      */
     private void loginInit() throws IOException {
         // Design-size images are scaled by these factors so they match the screen.
-        float designX = ViewProtocol.ScaleX;
-        float designY = ViewProtocol.ScaleY;
+        float scaleX = ViewProtocol.ScaleX;
+        float scaleY = ViewProtocol.ScaleY;
 
         InputStream frameIs = Resources.getAssetManager().open("login/login_bg.png");//框架背景
         InputStream iconIs = Resources.getAssetManager().open("login/login_go.png");//开始游戏
 
         //缩略和通配屏幕适配
-        Bitmap frameIc = Utils.resizeImage(BitmapFactory.decodeStream(frameIs), designX, designY);
-        Bitmap iconIc = Utils.resizeImage(BitmapFactory.decodeStream(iconIs), designX, designY);
+        Bitmap frameIc = Utils.resizeImage(BitmapFactory.decodeStream(frameIs), scaleX, scaleY);
+        Bitmap iconIc = Utils.resizeImage(BitmapFactory.decodeStream(iconIs), scaleX, scaleY);
         frameIs.close();
         iconIs.close();
 
@@ -136,7 +137,7 @@ public class ThirdLoginActivity extends Activity {
         });
 
         AbsoluteLayout loginLayout = new AbsoluteLayout(mActivity);
-        loginLayout.setBackgroundColor(0xFF000000);
+        loginLayout.setBackgroundColor(Color.BLACK);
         // The frame sits in the same viewport rectangle as the splash screen, with black around
         // it.
         loginLayout.addView(frameLayout,

@@ -43,10 +43,10 @@ public class ThirdPayActivity extends Activity implements IUnion {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
-        Intent itt = getIntent();
+        Intent intent = getIntent();
         // getExtras() returns null when the intent carries no extras, and the first parse then
         // throws.
-        Bundle bundle = itt.getExtras();
+        Bundle bundle = intent.getExtras();
         // Each value is a string that must parse. A missing or non-numeric one throws in onCreate,
         // before showPay.
         serverId = Integer.parseInt(bundle.getString("PAY_SERVER_ID"));
