@@ -87,9 +87,9 @@ public class ChargeActivity extends FragmentActivity
       popView();
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    payResultIntent = paramIntent;
+    super.onActivityResult(requestCode, resultCode, data);
+    payResultIntent = data;
   }
 }

@@ -12,7 +12,7 @@ class MoneyFocusChangeListener
     this.fragment = paramAlipayChargeFragment;
   }
 
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View paramView, boolean hasFocus)
   {
   }
 }

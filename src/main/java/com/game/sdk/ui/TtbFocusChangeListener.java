@@ -12,7 +12,7 @@ class TtbFocusChangeListener
     this.fragment = paramTtbChargeFragment;
   }
 
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View paramView, boolean hasFocus)
   {
   }
 }
