@@ -30,7 +30,7 @@ public class ShowPicture extends Activity implements Constant
 	 * Static handle to the splash instance; set in onCreate and returned by getInstance.
 	 */
 	private static ShowPicture mActivity = null;
-    private static RelativeLayout mRelativeLayout = null;
+    private RelativeLayout mRelativeLayout = null;
     private static int mWidth = 0;
     private static int mHeight = 0;
 
@@ -53,15 +53,13 @@ public class ShowPicture extends Activity implements Constant
         L.init();
         Resources.setAssetManager(getAssets());
         Resources.setResourceManager(getResources());
-        // A layout left by an earlier instance belongs to that instance's window.
-        mRelativeLayout = null;
         this.Run();
         
     }
 	
     
     private void Run(){
-    	// onCreate clears the static layout, so each instance builds and shows its own.
+    	// The layout belongs to this instance, so each instance builds and shows its own.
     	if (mRelativeLayout == null)
         {
             mWidth = CPPManager.getInstance().getWidth();
